@@ -1,0 +1,70 @@
+package com.zalvaza.firebase.remoteconfig;
+
+import android.util.Log;
+
+import com.zalvaza.firebase.remoteconfig.unityproxy.UnityProxyListener;
+
+import java.util.ArrayList;
+
+public final class FirebaseRemoteConfigWrapper {
+
+    /**
+     * Interval passed when initialize() is called without one.
+     */
+    private static final long defaultMinimumFetchInterval = 300L;
+    private static UnityProxyListener unityProxyListener;
+    private static final ArrayList<Object> configEntries = new ArrayList<>();
+    public static final FirebaseRemoteConfigWrapper INSTANCE = new FirebaseRemoteConfigWrapper();
+    private static final FirebaseRemoteConfigWrapper instance;
+    public static final String TAG = "FirebaseRemoteConfig";
+
+    private FirebaseRemoteConfigWrapper() {
+    }
+
+    public static final FirebaseRemoteConfigWrapper getInstance() {
+        return instance;
+    }
+
+    public static void getInstance$annotations() {
+    }
+
+    static {
+        // Static initializers run in textual order, so INSTANCE is already set here, and
+        // getInstance returns that same object.
+        instance = INSTANCE;
+    }
+
+    public final UnityProxyListener getUnityProxyListener() {
+        return unityProxyListener;
+    }
+
+    /**
+     * The field is static, so setting it through any instance replaces it for all.
+     */
+    public final void setUnityProxyListener(UnityProxyListener unityProxyListener) {
+        FirebaseRemoteConfigWrapper.unityProxyListener = unityProxyListener;
+    }
+
+    public final ArrayList<Object> getConfigEntries() {
+        return configEntries;
+    }
+
+    public final void initialize() {
+        initialize(defaultMinimumFetchInterval);
+    }
+
+    public final void initialize(long minimumFetchInterval) {
+        Log.i("FirebaseRemoteConfig", (("initialize minimumFetchInterval=" + minimumFetchInterval)));
+        // Every initialize drops all entries, then reports success only if a listener is set.
+        configEntries.clear();
+        // Read once into a local so the null check and the call see the same listener.
+        UnityProxyListener unityProxyListener = FirebaseRemoteConfigWrapper.unityProxyListener;
+        if (unityProxyListener != null) {
+            unityProxyListener.InitializeSucceeded();
+        }
+    }
+
+
+    public final void fetch() {
+    }
+}
