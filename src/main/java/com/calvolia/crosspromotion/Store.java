@@ -1,6 +1,10 @@
 package com.calvolia.crosspromotion;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
+
+import com.unity3d.player.UnityPlayer;
 
 public class Store {
 
@@ -8,12 +12,17 @@ public class Store {
 
     public static void Open(String packageName, String displayName)
     {
-        return;
+        Log.i(TAG, "Opening store page of " + displayName + " (" + packageName + ")");
+        UnityPlayer.currentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     }
 
     public static void OpenAppDirectly(String packageName)
     {
-        // Every call logs this at error level, whatever package name is passed.
+        Intent launchIntent = UnityPlayer.currentActivity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntent != null) {
+            UnityPlayer.currentActivity.startActivity(launchIntent);
+            return;
+        }
         Log.e(TAG, "Attempted direct app launch but launch intent was null!");
     }
 

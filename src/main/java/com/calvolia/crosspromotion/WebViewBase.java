@@ -30,6 +30,7 @@ public class WebViewBase extends Activity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setRequestedOrientation(orientation);
     }
 
     /**

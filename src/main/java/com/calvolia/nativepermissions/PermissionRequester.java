@@ -76,5 +76,7 @@ public class PermissionRequester {
     }
 
 
-    public void requestPermission(String permission) { return; }
+    public void requestPermission(String permission) {
+        activity.requestPermissions(new String[] { permission }, 0);
+    }
 }

@@ -1,8 +1,10 @@
 package com.calvolia.sdk.firebaseinappmessaging;
 
+import com.google.firebase.inappmessaging.*;
+import com.google.firebase.inappmessaging.model.*;
 import com.unity3d.player.UnityPlayer;
 
-public class NativeFirebaseInAppMessaging {
+public class NativeFirebaseInAppMessaging implements FirebaseInAppMessagingImpressionListener, FirebaseInAppMessagingClickListener {
 
     private static final String TAG = "FirebaseInAppMessagingService";
 
@@ -19,19 +21,37 @@ public class NativeFirebaseInAppMessaging {
     //-- FirebaseInAppMessaging methods ---------------------------------------
 
     public static void initialize() {
-        // Reports success to the Unity object at once, with an empty string as the message
-        // argument. No other work happens first.
+        // Registers the singleton for impressions and clicks once, then reports success to the
+        // Unity object, with an empty string as the message argument.
+        if (instance == null) {
+            instance = new NativeFirebaseInAppMessaging();
+            FirebaseInAppMessaging.getInstance().addImpressionListener(instance);
+            FirebaseInAppMessaging.getInstance().addClickListener(instance);
+        }
         UnityPlayer.UnitySendMessage(UNITY_GAME_OBJECT, UNITY_ON_INITIALIZE_SUCCEEDED, "");
     }
 
     public static void setAutomaticDataCollectionEnabled(boolean enabled) {
+        FirebaseInAppMessaging.getInstance().setAutomaticDataCollectionEnabled(enabled);
     }
 
 
     public static void setMessagesSuppressed(boolean enabled) {
+        FirebaseInAppMessaging.getInstance().setMessagesSuppressed(enabled);
     }
 
     public static void triggerEvent(String eventName) {
+        FirebaseInAppMessaging.getInstance().triggerEvent(eventName);
+    }
+
+    @Override
+    public void impressionDetected(InAppMessage inAppMessage) {
+        UnityPlayer.UnitySendMessage(UNITY_GAME_OBJECT, UNITY_ON_MESSAGE_RECEIVED, inAppMessage.getCampaignMetadata().getCampaignName());
+    }
+
+    @Override
+    public void messageClicked(InAppMessage inAppMessage, Action action) {
+        UnityPlayer.UnitySendMessage(UNITY_GAME_OBJECT, UNITY_ON_MESSAGE_RECEIVED_AFTER_CLICKED, inAppMessage.getCampaignMetadata().getCampaignName());
     }
 
 }

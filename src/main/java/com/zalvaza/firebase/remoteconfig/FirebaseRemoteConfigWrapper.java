@@ -2,9 +2,14 @@ package com.zalvaza.firebase.remoteconfig;
 
 import android.util.Log;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.zalvaza.firebase.remoteconfig.unityproxy.UnityProxyListener;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Map;
 
 public final class FirebaseRemoteConfigWrapper {
 
@@ -55,6 +60,8 @@ public final class FirebaseRemoteConfigWrapper {
 
     public final void initialize(long minimumFetchInterval) {
         Log.i("FirebaseRemoteConfig", (("initialize minimumFetchInterval=" + minimumFetchInterval)));
+        FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(minimumFetchInterval).build());
         // Every initialize drops all entries, then reports success only if a listener is set.
         configEntries.clear();
         // Read once into a local so the null check and the call see the same listener.
@@ -65,6 +72,24 @@ public final class FirebaseRemoteConfigWrapper {
     }
 
 
+    // Each entry gives the game a key and its string value, through getKey() and getValue().
     public final void fetch() {
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
+            UnityProxyListener unityProxyListener = FirebaseRemoteConfigWrapper.unityProxyListener;
+            if (!task.isSuccessful()) {
+                if (unityProxyListener != null) {
+                    unityProxyListener.FetchFailed(task.getException().getMessage());
+                }
+                return;
+            }
+            configEntries.clear();
+            for (Map.Entry<String, FirebaseRemoteConfigValue> entry : remoteConfig.getAll().entrySet()) {
+                configEntries.add(new AbstractMap.SimpleEntry<>(entry.getKey(), entry.getValue().asString()));
+            }
+            if (unityProxyListener != null) {
+                unityProxyListener.FetchSucceeded();
+            }
+        });
     }
 }

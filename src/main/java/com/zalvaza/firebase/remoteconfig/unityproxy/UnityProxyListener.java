@@ -1,0 +1,7 @@
+package com.zalvaza.firebase.remoteconfig.unityproxy;
+
+public interface UnityProxyListener {
+    void InitializeSucceeded();
+    void FetchSucceeded();
+    void FetchFailed(String message);
+}

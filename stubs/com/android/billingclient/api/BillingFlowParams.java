@@ -1,0 +1,31 @@
+// Stand-in: see BillingClient; it keeps only what the stand-in reads.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public class BillingFlowParams {
+    List<ProductDetailsParams> productDetailsParamsList;
+
+    public static Builder newBuilder() { return new Builder(); }
+
+    public static class Builder extends BillingFlowParams {
+        public Builder setProductDetailsParamsList(List<ProductDetailsParams> list) { productDetailsParamsList = list; return this; }
+        public Builder setSubscriptionUpdateParams(SubscriptionUpdateParams subscriptionUpdateParams) { return this; }
+        public BillingFlowParams build() { return this; }
+    }
+
+    public static class ProductDetailsParams {
+        ProductDetails productDetails;
+
+        public static ProductDetailsParams newBuilder() { return new ProductDetailsParams(); }
+        public ProductDetailsParams setProductDetails(ProductDetails productDetails) { this.productDetails = productDetails; return this; }
+        public ProductDetailsParams setOfferToken(String offerToken) { return this; }
+        public ProductDetailsParams build() { return this; }
+    }
+
+    public static class SubscriptionUpdateParams {
+        public static SubscriptionUpdateParams newBuilder() { return new SubscriptionUpdateParams(); }
+        public SubscriptionUpdateParams setOldPurchaseToken(String oldPurchaseToken) { return this; }
+        public SubscriptionUpdateParams build() { return this; }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in: see FirebaseRemoteConfig: complete when it is handed out.
+package com.google.android.gms.tasks;
+
+public class Task<TResult> {
+    private final Exception exception;
+
+    public Task(Exception exception) { this.exception = exception; }
+    public boolean isSuccessful() { return exception == null; }
+    public Exception getException() { return exception; }
+
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        listener.onComplete(this);
+        return this;
+    }
+}

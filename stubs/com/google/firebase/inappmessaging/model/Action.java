@@ -1,0 +1,5 @@
+// Stand-in: see FirebaseInAppMessaging.
+package com.google.firebase.inappmessaging.model;
+
+public class Action {
+}

@@ -1,0 +1,6 @@
+// Stand-in: see FirebaseRemoteConfig.
+package com.google.firebase.remoteconfig;
+
+public interface FirebaseRemoteConfigValue {
+    String asString();
+}

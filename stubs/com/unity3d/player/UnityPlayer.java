@@ -1,0 +1,14 @@
+// Stand-in for Unity's player (Unity is not rebuilt): the activity the game runs in, and a log of
+// each message that reaches the game.
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class UnityPlayer {
+    public static Activity currentActivity;
+
+    public static void UnitySendMessage(String gameObject, String method, String message) {
+        Log.i("Unity", "UnitySendMessage " + gameObject + " " + method + " " + message);
+    }
+}
