@@ -1,5 +1,4 @@
-// Stand-in for Unity's player (Unity is not rebuilt): the activity the game runs in, and a log of
-// each message that reaches the game.
+// Stand-in for Unity's player: the game's activity, and a log of each message to the game.
 package com.unity3d.player;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for Unity's player activity: it makes itself the game's current activity.
+// Stand-in for Unity's player activity: it becomes the game's current activity.
 package com.unity3d.player;
 
 import android.app.Activity;

@@ -19,7 +19,6 @@ public class MainActivity extends UnityPlayerActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int i = 0; i < permissions.length; i++) {
             permissionRequester.onPermissionRequestResult(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
         }

@@ -2,8 +2,6 @@ package com.calvolia;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import com.calvolia.crosspromotion.*;
 import com.calvolia.nativepermissions.JavaPermissionCallback;
 import com.calvolia.sdk.firebaseinappmessaging.NativeFirebaseInAppMessaging;
@@ -11,28 +9,22 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zalvaza.firebase.remoteconfig.FirebaseRemoteConfigWrapper;
 import com.zalvaza.inapppurchases.google.*;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
-/** Plays the game's part: its scripts' calls, printing what reaches the game and its listeners. */
+/** The game's part: its scripts' calls, printing what reaches the game. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityExample {
-    /** Each call that reached a listener. */
     public final List<String> calls = new ArrayList<>();
     public MainActivity activity;
 
     @Test
     public void run() {
-        ShadowLog.stream = System.out;
-        start();
         permissions();
         store();
         moreGames();
@@ -50,7 +42,9 @@ public class UnityExample {
         }));
     }
 
+    @Before
     public void start() {
+        ShadowLog.stream = System.out;
         activity = Robolectric.setupActivity(MainActivity.class);
     }
 
@@ -97,7 +91,7 @@ public class UnityExample {
         purchases.queryInventory(new String[] { "coins" }, new String[0]);
         purchases.queryPurchases();
         purchases.purchase("coins");
-        shadowOf(Looper.getMainLooper()).idle(); // billing connects
+        ShadowLooper.idleMainLooper(); // billing connects
         return purchases;
     }
 }

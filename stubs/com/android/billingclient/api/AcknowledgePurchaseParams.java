@@ -5,6 +5,6 @@ public class AcknowledgePurchaseParams {
     String purchaseToken;
 
     public static AcknowledgePurchaseParams newBuilder() { return new AcknowledgePurchaseParams(); }
-    public AcknowledgePurchaseParams setPurchaseToken(String purchaseToken) { this.purchaseToken = purchaseToken; return this; }
+    public AcknowledgePurchaseParams setPurchaseToken(String token) { purchaseToken = token; return this; }
     public AcknowledgePurchaseParams build() { return this; }
 }

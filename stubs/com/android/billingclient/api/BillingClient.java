@@ -1,23 +1,23 @@
-// Stand-in for Google Play Billing (served by no registry), for a player who pays nothing: setup
-// OK, details for the products asked, no purchases, a flow that ends USER_CANCELED, and
-// ITEM_NOT_OWNED for a token it does not hold. Its params objects are their own builders.
+// Stand-in for Play Billing, for a player who pays nothing. Params build themselves; lambda listeners nest here.
 package com.android.billingclient.api;
+
+import static com.android.billingclient.api.BillingClient.BillingResponseCode.*;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 public class BillingClient {
     public @interface BillingResponseCode { int OK = 0; int USER_CANCELED = 1; int ITEM_NOT_OWNED = 8; }
     public @interface ProductType { String INAPP = "inapp"; String SUBS = "subs"; }
+    public interface PurchasesUpdatedListener { void onPurchasesUpdated(BillingResult result, List<Purchase> list); }
+    public interface ProductDetailsResponseListener { void onProductDetailsResponse(BillingResult result, List<ProductDetails> list); }
+    public interface PurchasesResponseListener { void onQueryPurchasesResponse(BillingResult result, List<Purchase> list); }
+    public interface ConsumeResponseListener { void onConsumeResponse(BillingResult result, String token); }
+    public interface AcknowledgePurchaseResponseListener { void onAcknowledgePurchaseResponse(BillingResult result); }
 
     /** Set by tests alone, for a player who pays. */
     public static boolean paid;
@@ -35,38 +35,32 @@ public class BillingClient {
     public void startConnection(BillingClientStateListener stateListener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             ready = true;
-            stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
+            stateListener.onBillingSetupFinished(new BillingResult(OK));
         });
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
-        List<ProductDetails> details = new ArrayList<>();
-        for (QueryProductDetailsParams.Product product : params.productList) details.add(new ProductDetails(product.productId, product.productType));
-        responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), details);
+        responseListener.onProductDetailsResponse(new BillingResult(OK), new ArrayList<>(params.productList));
     }
 
-    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
+    public void queryPurchasesAsync(String productType, PurchasesResponseListener responseListener) {
         List<Purchase> purchases = new ArrayList<>();
-        for (Purchase purchase : owned.values()) if (purchase.product.productType.equals(params.productType)) purchases.add(purchase);
-        responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), purchases);
+        for (Purchase purchase : owned.values()) if (purchase.product.productType.equals(productType)) purchases.add(purchase);
+        responseListener.onQueryPurchasesResponse(new BillingResult(OK), purchases);
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        ProductDetails product = params.productDetailsParamsList.get(0).productDetails;
-        Purchase purchase = new Purchase(product, UUID.randomUUID().toString());
+        Purchase purchase = new Purchase(params.productDetailsParamsList.get(0).productDetails, "token" + System.nanoTime());
         if (paid) owned.put(purchase.getPurchaseToken(), purchase);
-        listener.onPurchasesUpdated(new BillingResult(paid ? BillingResponseCode.OK : BillingResponseCode.USER_CANCELED),
-                paid ? Collections.singletonList(purchase) : null);
-        return new BillingResult(BillingResponseCode.OK);
+        listener.onPurchasesUpdated(new BillingResult(paid ? OK : USER_CANCELED), paid ? Collections.singletonList(purchase) : null);
+        return new BillingResult(OK);
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener responseListener) {
-        int code = owned.remove(params.purchaseToken) != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
-        responseListener.onConsumeResponse(new BillingResult(code), params.purchaseToken);
+        responseListener.onConsumeResponse(new BillingResult(owned.remove(params.purchaseToken) != null ? OK : ITEM_NOT_OWNED), params.purchaseToken);
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
-        int code = owned.containsKey(params.purchaseToken) ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
-        responseListener.onAcknowledgePurchaseResponse(new BillingResult(code));
+        responseListener.onAcknowledgePurchaseResponse(new BillingResult(owned.containsKey(params.purchaseToken) ? OK : ITEM_NOT_OWNED));
     }
 }

@@ -10,7 +10,7 @@ public class BillingFlowParams {
 
     public static class Builder extends BillingFlowParams {
         public Builder setProductDetailsParamsList(List<ProductDetailsParams> list) { productDetailsParamsList = list; return this; }
-        public Builder setSubscriptionUpdateParams(SubscriptionUpdateParams subscriptionUpdateParams) { return this; }
+        public Builder setSubscriptionUpdateParams(SubscriptionUpdateParams params) { return this; }
         public BillingFlowParams build() { return this; }
     }
 
@@ -18,14 +18,14 @@ public class BillingFlowParams {
         ProductDetails productDetails;
 
         public static ProductDetailsParams newBuilder() { return new ProductDetailsParams(); }
-        public ProductDetailsParams setProductDetails(ProductDetails productDetails) { this.productDetails = productDetails; return this; }
-        public ProductDetailsParams setOfferToken(String offerToken) { return this; }
+        public ProductDetailsParams setProductDetails(ProductDetails details) { productDetails = details; return this; }
+        public ProductDetailsParams setOfferToken(String token) { return this; }
         public ProductDetailsParams build() { return this; }
     }
 
     public static class SubscriptionUpdateParams {
         public static SubscriptionUpdateParams newBuilder() { return new SubscriptionUpdateParams(); }
-        public SubscriptionUpdateParams setOldPurchaseToken(String oldPurchaseToken) { return this; }
+        public SubscriptionUpdateParams setOldPurchaseToken(String token) { return this; }
         public SubscriptionUpdateParams build() { return this; }
     }
 }

@@ -4,6 +4,6 @@ package com.android.billingclient.api;
 public class BillingResult {
     private final int responseCode;
 
-    BillingResult(int responseCode) { this.responseCode = responseCode; }
+    BillingResult(int code) { responseCode = code; }
     public int getResponseCode() { return responseCode; }
 }

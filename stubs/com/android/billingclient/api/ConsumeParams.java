@@ -5,6 +5,6 @@ public class ConsumeParams {
     String purchaseToken;
 
     public static ConsumeParams newBuilder() { return new ConsumeParams(); }
-    public ConsumeParams setPurchaseToken(String purchaseToken) { this.purchaseToken = purchaseToken; return this; }
+    public ConsumeParams setPurchaseToken(String token) { purchaseToken = token; return this; }
     public ConsumeParams build() { return this; }
 }

@@ -8,7 +8,7 @@ public class Purchase {
     final ProductDetails product;
     private final String purchaseToken;
 
-    Purchase(ProductDetails product, String purchaseToken) { this.product = product; this.purchaseToken = purchaseToken; }
+    Purchase(ProductDetails details, String token) { product = details; purchaseToken = token; }
     public List<String> getProducts() { return Collections.singletonList(product.getProductId()); }
     public String getPurchaseToken() { return purchaseToken; }
 }

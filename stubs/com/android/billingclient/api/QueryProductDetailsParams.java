@@ -1,4 +1,4 @@
-// Stand-in: see BillingClient.
+// Stand-in: see BillingClient. A queried product is its own details here.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -7,16 +7,13 @@ public class QueryProductDetailsParams {
     List<Product> productList;
 
     public static QueryProductDetailsParams newBuilder() { return new QueryProductDetailsParams(); }
-    public QueryProductDetailsParams setProductList(List<Product> productList) { this.productList = productList; return this; }
+    public QueryProductDetailsParams setProductList(List<Product> list) { productList = list; return this; }
     public QueryProductDetailsParams build() { return this; }
 
-    public static class Product {
-        String productId;
-        String productType;
-
+    public static class Product extends ProductDetails {
         public static Product newBuilder() { return new Product(); }
-        public Product setProductId(String productId) { this.productId = productId; return this; }
-        public Product setProductType(String productType) { this.productType = productType; return this; }
+        public Product setProductId(String id) { productId = id; return this; }
+        public Product setProductType(String type) { productType = type; return this; }
         public Product build() { return this; }
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in: see FirebaseInAppMessaging.
 package com.google.firebase.inappmessaging;
 
-import com.google.firebase.inappmessaging.model.Action;
-import com.google.firebase.inappmessaging.model.InAppMessage;
+import com.google.firebase.inappmessaging.model.*;
 
 public interface FirebaseInAppMessagingClickListener {
     void messageClicked(InAppMessage inAppMessage, Action action);

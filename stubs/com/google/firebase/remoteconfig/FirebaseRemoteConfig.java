@@ -1,11 +1,9 @@
-// Stand-in for Firebase Remote Config (served by no registry). The server is the map `server`,
-// filled as the console would; fetchAndActivate makes its values the active ones.
+// Stand-in for Firebase Remote Config, whose server is the map `server`, filled as a console would.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class FirebaseRemoteConfig {
     public static final Map<String, String> server = new HashMap<>();
@@ -14,12 +12,9 @@ public class FirebaseRemoteConfig {
     private FirebaseRemoteConfigSettings settings;
 
     public static FirebaseRemoteConfig getInstance() { return instance; }
-    public Map<String, FirebaseRemoteConfigValue> getAll() { return new HashMap<>(active); }
+    public Map<String, FirebaseRemoteConfigValue> getAll() { return active; }
 
-    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
-        return new Task<>(null);
-    }
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) { this.settings = settings; return new Task<>(null); }
 
     public Task<Boolean> fetchAndActivate() {
         active.clear();

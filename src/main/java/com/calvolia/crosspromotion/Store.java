@@ -12,7 +12,7 @@ public class Store {
 
     public static void Open(String packageName, String displayName)
     {
-        Log.i(TAG, "Opening store page of " + displayName + " (" + packageName + ")");
+        Log.i(TAG, "Opening store page of " + displayName);
         UnityPlayer.currentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     }
 

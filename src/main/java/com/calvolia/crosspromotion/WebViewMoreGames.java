@@ -1,6 +1,5 @@
 package com.calvolia.crosspromotion;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -42,8 +41,7 @@ public class WebViewMoreGames extends WebViewBase
     public static void ShowMoreGames(final String unityGameObjectName, final String url, final String orientation) {
         gameObjectName = unityGameObjectName;
         WebViewBase.orientation = "landscape".equals(orientation) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        Activity activity = UnityPlayer.currentActivity;
-        activity.startActivity(new Intent(activity, WebViewMoreGames.class).putExtra(EXTRA_URL, url));
+        UnityPlayer.currentActivity.startActivity(new Intent(UnityPlayer.currentActivity, WebViewMoreGames.class).putExtra(EXTRA_URL, url));
     }
 
     public void callUnityCallback(String gameobjectName, String eventID, String parameter_json)

@@ -2,8 +2,8 @@
 package com.google.firebase.inappmessaging.model;
 
 public class InAppMessage {
-    private final CampaignMetadata campaignMetadata;
+    private final String campaignName;
 
-    public InAppMessage(String campaignName) { campaignMetadata = new CampaignMetadata(campaignName); }
-    public CampaignMetadata getCampaignMetadata() { return campaignMetadata; }
+    public InAppMessage(String campaignName) { this.campaignName = campaignName; }
+    public String getCampaignName() { return campaignName; }
 }

@@ -21,8 +21,7 @@ public class NativeFirebaseInAppMessaging implements FirebaseInAppMessagingImpre
     //-- FirebaseInAppMessaging methods ---------------------------------------
 
     public static void initialize() {
-        // Registers the singleton for impressions and clicks once, then reports success to the
-        // Unity object, with an empty string as the message argument.
+        // Registers the singleton once, then reports success with an empty message argument.
         if (instance == null) {
             instance = new NativeFirebaseInAppMessaging();
             FirebaseInAppMessaging.getInstance().addImpressionListener(instance);
@@ -46,12 +45,12 @@ public class NativeFirebaseInAppMessaging implements FirebaseInAppMessagingImpre
 
     @Override
     public void impressionDetected(InAppMessage inAppMessage) {
-        UnityPlayer.UnitySendMessage(UNITY_GAME_OBJECT, UNITY_ON_MESSAGE_RECEIVED, inAppMessage.getCampaignMetadata().getCampaignName());
+        UnityPlayer.UnitySendMessage(UNITY_GAME_OBJECT, UNITY_ON_MESSAGE_RECEIVED, inAppMessage.getCampaignName());
     }
 
     @Override
     public void messageClicked(InAppMessage inAppMessage, Action action) {
-        UnityPlayer.UnitySendMessage(UNITY_GAME_OBJECT, UNITY_ON_MESSAGE_RECEIVED_AFTER_CLICKED, inAppMessage.getCampaignMetadata().getCampaignName());
+        UnityPlayer.UnitySendMessage(UNITY_GAME_OBJECT, UNITY_ON_MESSAGE_RECEIVED_AFTER_CLICKED, inAppMessage.getCampaignName());
     }
 
 }

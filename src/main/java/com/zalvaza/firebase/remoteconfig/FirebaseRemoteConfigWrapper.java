@@ -72,24 +72,20 @@ public final class FirebaseRemoteConfigWrapper {
     }
 
 
-    // Each entry gives the game a key and its string value, through getKey() and getValue().
+    // Each entry gives the game a key and its value, through getKey() and getValue().
     public final void fetch() {
-        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
-            UnityProxyListener unityProxyListener = FirebaseRemoteConfigWrapper.unityProxyListener;
-            if (!task.isSuccessful()) {
-                if (unityProxyListener != null) {
-                    unityProxyListener.FetchFailed(task.getException().getMessage());
+            if (task.isSuccessful()) {
+                configEntries.clear();
+                for (Map.Entry<String, FirebaseRemoteConfigValue> entry : remoteConfig.getAll().entrySet()) {
+                    configEntries.add(new AbstractMap.SimpleEntry<>(entry.getKey(), entry.getValue().asString()));
                 }
-                return;
             }
-            configEntries.clear();
-            for (Map.Entry<String, FirebaseRemoteConfigValue> entry : remoteConfig.getAll().entrySet()) {
-                configEntries.add(new AbstractMap.SimpleEntry<>(entry.getKey(), entry.getValue().asString()));
-            }
-            if (unityProxyListener != null) {
-                unityProxyListener.FetchSucceeded();
-            }
+            UnityProxyListener unityProxyListener = FirebaseRemoteConfigWrapper.unityProxyListener;
+            if (unityProxyListener == null) return;
+            if (task.isSuccessful()) unityProxyListener.FetchSucceeded();
+            else unityProxyListener.FetchFailed(task.getException().getMessage());
         });
     }
 }

@@ -57,9 +57,7 @@ public final class InAppPurchases {
 
     public void initialize() {
         billingClient = BillingClient.newBuilder(UnityPlayer.currentActivity)
-                .setListener((result, purchases) -> onPurchasesUpdated(result.getResponseCode(), purchases))
-                .enablePendingPurchases().build();
-        // Throws NullPointerException unless setUnityProxyListener was called first.
+                .setListener((result, purchases) -> onPurchasesUpdated(result.getResponseCode(), purchases)).enablePendingPurchases().build();
         runRequest(new BillingRunnable() {
             public void run() { unityProxyListener.InitializeSucceeded(); }
             public void onRequestError(int errorCode, String errorMessage) { unityProxyListener.InitializeFailed(errorMessage); }
@@ -76,7 +74,7 @@ public final class InAppPurchases {
         instance = null;
     }
 
-    // Runs now when ready; else queues, connecting once. Setup's end runs the queue or fails it.
+    // Runs now if ready, else queued for the setup that this starts once.
     private void runRequest(BillingRunnable request) {
         if (billingClient.isReady()) {
             request.run();
@@ -126,16 +124,13 @@ public final class InAppPurchases {
             return;
         }
         List<QueryProductDetailsParams.Product> products = new ArrayList<>();
-        for (String productId : productIds) {
-            products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(productType).build());
-        }
+        for (String productId : productIds) products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(productType).build());
         billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build(), (result, productDetailsList) -> {
-            if (result.getResponseCode() != OK) {
-                unityProxyListener.QueryInventoryFailed(getBillingResponse(result.getResponseCode()));
-                return;
+            if (result.getResponseCode() != OK) unityProxyListener.QueryInventoryFailed(getBillingResponse(result.getResponseCode()));
+            else {
+                for (ProductDetails productDetails : productDetailsList) putProduct(productDetails);
+                next.run();
             }
-            for (ProductDetails productDetails : productDetailsList) putProduct(productDetails);
-            next.run();
         });
     }
 
@@ -151,13 +146,12 @@ public final class InAppPurchases {
     }
 
     private void queryPurchases(String productType, Runnable next) {
-        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build(), (result, purchaseList) -> {
-            if (result.getResponseCode() != OK) {
-                unityProxyListener.QueryPurchasesFailed(getBillingResponse(result.getResponseCode()));
-                return;
+        billingClient.queryPurchasesAsync(productType, (result, purchaseList) -> {
+            if (result.getResponseCode() != OK) unityProxyListener.QueryPurchasesFailed(getBillingResponse(result.getResponseCode()));
+            else {
+                for (Purchase purchase : purchaseList) putPurchase(purchase);
+                next.run();
             }
-            for (Purchase purchase : purchaseList) putPurchase(purchase);
-            next.run();
         });
     }
 
@@ -187,16 +181,13 @@ public final class InAppPurchases {
         runRequest(new BillingRunnable() {
             public void run() {
                 ProductDetails product = null;
-                for (Object details : inventory) {
-                    if (((ProductDetails) details).getProductId().equals(productId)) product = (ProductDetails) details;
-                }
+                for (Object details : inventory) if (((ProductDetails) details).getProductId().equals(productId)) product = (ProductDetails) details;
                 BillingFlowParams.Builder params = BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(
                         BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product).setOfferToken(offerToken).build()));
                 if (oldPurchaseToken != null) {
                     params.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldPurchaseToken(oldPurchaseToken).build());
                 }
-                int code = billingClient.launchBillingFlow(UnityPlayer.currentActivity, params.build()).getResponseCode();
-                if (code != OK) onPurchasesUpdated(code, null);
+                billingClient.launchBillingFlow(UnityPlayer.currentActivity, params.build());
             }
             public void onRequestError(int errorCode, String errorMessage) { onPurchasesUpdated(errorCode, null); }
         });

@@ -1,6 +1,0 @@
-// Stand-in: see BillingClient.
-package com.android.billingclient.api;
-
-public interface AcknowledgePurchaseResponseListener {
-    void onAcknowledgePurchaseResponse(BillingResult billingResult);
-}

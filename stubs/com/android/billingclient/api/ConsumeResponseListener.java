@@ -1,6 +1,0 @@
-// Stand-in: see BillingClient.
-package com.android.billingclient.api;
-
-public interface ConsumeResponseListener {
-    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
-}
