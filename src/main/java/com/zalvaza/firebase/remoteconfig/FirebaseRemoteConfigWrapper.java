@@ -72,7 +72,7 @@ public final class FirebaseRemoteConfigWrapper {
     }
 
 
-    // Each entry gives the game a key and its value, through getKey() and getValue().
+    // Each entry gives the game a key and its value: getKey(), getValue().
     public final void fetch() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {

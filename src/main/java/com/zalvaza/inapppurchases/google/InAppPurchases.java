@@ -57,7 +57,7 @@ public final class InAppPurchases {
 
     public void initialize() {
         billingClient = BillingClient.newBuilder(UnityPlayer.currentActivity)
-                .setListener((result, purchases) -> onPurchasesUpdated(result.getResponseCode(), purchases)).enablePendingPurchases().build();
+                .setListener((result, list) -> onPurchasesUpdated(result.getResponseCode(), list)).enablePendingPurchases().build();
         runRequest(new BillingRunnable() {
             public void run() { unityProxyListener.InitializeSucceeded(); }
             public void onRequestError(int errorCode, String errorMessage) { unityProxyListener.InitializeFailed(errorMessage); }
@@ -126,11 +126,12 @@ public final class InAppPurchases {
         List<QueryProductDetailsParams.Product> products = new ArrayList<>();
         for (String productId : productIds) products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(productType).build());
         billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build(), (result, productDetailsList) -> {
-            if (result.getResponseCode() != OK) unityProxyListener.QueryInventoryFailed(getBillingResponse(result.getResponseCode()));
-            else {
-                for (ProductDetails productDetails : productDetailsList) putProduct(productDetails);
-                next.run();
+            if (result.getResponseCode() != OK) {
+                unityProxyListener.QueryInventoryFailed(getBillingResponse(result.getResponseCode()));
+                return;
             }
+            for (ProductDetails productDetails : productDetailsList) putProduct(productDetails);
+            next.run();
         });
     }
 
@@ -147,11 +148,12 @@ public final class InAppPurchases {
 
     private void queryPurchases(String productType, Runnable next) {
         billingClient.queryPurchasesAsync(productType, (result, purchaseList) -> {
-            if (result.getResponseCode() != OK) unityProxyListener.QueryPurchasesFailed(getBillingResponse(result.getResponseCode()));
-            else {
-                for (Purchase purchase : purchaseList) putPurchase(purchase);
-                next.run();
+            if (result.getResponseCode() != OK) {
+                unityProxyListener.QueryPurchasesFailed(getBillingResponse(result.getResponseCode()));
+                return;
             }
+            for (Purchase purchase : purchaseList) putPurchase(purchase);
+            next.run();
         });
     }
 
