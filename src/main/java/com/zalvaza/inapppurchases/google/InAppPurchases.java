@@ -96,13 +96,13 @@ public final class InAppPurchases {
         });
     }
 
-    private void onPurchasesUpdated(int code, List<Purchase> purchases) {
+    private void onPurchasesUpdated(int code, List<Purchase> purchaseList) {
         currentlyProcessedProduct = null;
         if (code != OK) {
             Log.i(TAG, "purchase ended: " + getBillingResponse(code));
             return;
         }
-        for (Purchase purchase : purchases) {
+        for (Purchase purchase : purchaseList) {
             putPurchase(purchase);
             unityProxyListener.PurchaseUpdated(purchase);
         }
