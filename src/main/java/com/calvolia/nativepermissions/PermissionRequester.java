@@ -18,8 +18,8 @@ public class PermissionRequester {
     // and handed over to the listener once it is assigned.
     private List<PermissionResult> results = new ArrayList<>();
 
-    public PermissionRequester(MainActivity activit) {
-        this.activity = activit;
+    public PermissionRequester(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -35,8 +35,8 @@ public class NativeFirebaseInAppMessaging implements FirebaseInAppMessagingImpre
     }
 
 
-    public static void setMessagesSuppressed(boolean enabled) {
-        FirebaseInAppMessaging.getInstance().setMessagesSuppressed(enabled);
+    public static void setMessagesSuppressed(boolean suppressed) {
+        FirebaseInAppMessaging.getInstance().setMessagesSuppressed(suppressed);
     }
 
     public static void triggerEvent(String eventName) {
