@@ -50,9 +50,8 @@ public class WebViewBase extends Activity
     }
 
     public static String getStringFromFile (String filePath) throws Exception {
-        File fl = new File(filePath);
         // Throws FileNotFoundException if the path is missing or cannot be opened.
-        FileInputStream fin = new FileInputStream(fl);
+        FileInputStream fin = new FileInputStream(filePath);
         String ret = convertStreamToString(fin);
         //Make sure you close all streams.
         fin.close();
@@ -67,8 +66,7 @@ public class WebViewBase extends Activity
     public static void copyFile(String inFile) throws Exception
     {
         File outFile = new File(UnityPlayer.currentActivity.getCacheDir(), "pic.gif");
-        File inputFile = new File(inFile);
-        FileInputStream in = new FileInputStream(inputFile);
+        FileInputStream in = new FileInputStream(inFile);
         try
         {
             FileOutputStream out = new FileOutputStream(outFile);

@@ -136,13 +136,11 @@ public class WebViewMoreGames extends WebViewBase
         try
         {
             // getBytes uses the platform default charset.
-            byte[] data = fileContents.getBytes();
-            fs.write(data);
-            String absolutePath = outFile.getAbsolutePath();
+            fs.write(fileContents.getBytes());
 
             // The finally block still closes the stream after this return value is computed, and
             // also when the write throws.
-            return absolutePath;
+            return outFile.getAbsolutePath();
         }
         finally
         {

@@ -59,7 +59,7 @@ public final class FirebaseRemoteConfigWrapper {
     }
 
     public final void initialize(long minimumFetchInterval) {
-        Log.i("FirebaseRemoteConfig", (("initialize minimumFetchInterval=" + minimumFetchInterval)));
+        Log.i(TAG, "initialize minimumFetchInterval=" + minimumFetchInterval);
         FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(minimumFetchInterval).build());
         // Every initialize drops all entries, then reports success only if a listener is set.

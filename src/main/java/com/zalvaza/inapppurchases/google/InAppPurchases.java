@@ -297,7 +297,7 @@ public final class InAppPurchases {
             case 8:
                 return "ITEM_NOT_OWNED";
             default:
-                return (String.format(Locale.US, "UNKNOWN(%d)", code));
+                return String.format(Locale.US, "UNKNOWN(%d)", code);
         }
     }
 
