@@ -30,9 +30,6 @@ public final class FirebaseRemoteConfigWrapper {
         return instance;
     }
 
-    public static void getInstance$annotations() {
-    }
-
     static {
         // Static initializers run in textual order, so INSTANCE is already set here, and
         // getInstance returns that same object.
